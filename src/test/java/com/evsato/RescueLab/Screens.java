@@ -13,11 +13,30 @@ import android.view.View;
 
 import org.robolectric.Robolectric;
 
+import java.io.IOException;
+import java.net.BindException;
+import java.net.URI;
 import java.util.function.BooleanSupplier;
+
+import stubs.LabServer;
 
 /** Test helper: follows the app from one screen to the next as a user would. */
 final class Screens {
+    private static boolean serverStarted;
+
     private Screens() {
+    }
+
+    /** Starts the lab server stand-in on the port of the app's server setting, once a JVM. */
+    static void startServer() throws IOException {
+        if (!serverStarted) {
+            try {
+                LabServer.start(URI.create(System.getProperty("rescuelab.server")).getPort(), "stubs/lab-data.txt");
+            } catch (BindException e) {
+                // started already, from another sandbox class loader of this JVM
+            }
+            serverStarted = true;
+        }
     }
 
     /** The activity that {@code from} started last, asserted to be {@code next}, created and shown. */

@@ -1,14 +1,17 @@
 package com.evsato.RescueLab;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -23,5 +26,17 @@ public class StartTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         Screens.next(splash, SignIn.class);
+    }
+
+    @Test
+    public void splashWithStoredLoginSignsInAndGreetsTheUser() throws Exception {
+        Screens.startServer();
+        RuntimeEnvironment.getApplication().getSharedPreferences("Login", Context.MODE_PRIVATE).edit()
+                .putString("Unm", "ayesha").putString("Psw", "ayesha123").commit();
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+
+        MainMenu menu = Screens.awaitNext(splash, MainMenu.class);
+        assertEquals("Welcome :ayesha", Screens.text(menu.getWindow().getDecorView(), R.id.user_name));
     }
 }

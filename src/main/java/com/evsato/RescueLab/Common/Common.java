@@ -13,14 +13,16 @@ import java.util.ArrayList;
 
 public class Common
 {
-    public static String   Sign_in_url =   "http://203.0.113.10:91/api/ERP/login?UserName=";
-    public static String   View_patient_reports_url =   "http://203.0.113.10:91/api/ERP/PatientOrderMaster?PatientId=";
-    public static String   View_patient_reports_detail_url =   "http://203.0.113.10:91/api/ERP/PatientOrderDetail?PatientOrderId=";
-    public static String   View_admin_reports_url =   "http://203.0.113.10:91/api/ERP/GetPartyOrders?PartyLocationId=";
-    public static String   Test_list_url =   "http://203.0.113.10:91/api/ERP/TestListForLab";
-    public static String   Collection_points_url =   "http://203.0.113.10:91/api/ERP/CollectionPoints";
-    public static String   Our_services_url =   "http://203.0.113.10:91/api/ERP/Services";
-    public static String   Our_doctors_url =   "http://203.0.113.10:91/api/ERP/Doctors";
+    // The lab server's address; a run or a test points it elsewhere with -Drescuelab.server=http://host:port
+    public static String   Server_url =   System.getProperty("rescuelab.server", "http://203.0.113.10:91");
+    public static String   Sign_in_url =   Server_url + "/api/ERP/login?UserName=";
+    public static String   View_patient_reports_url =   Server_url + "/api/ERP/PatientOrderMaster?PatientId=";
+    public static String   View_patient_reports_detail_url =   Server_url + "/api/ERP/PatientOrderDetail?PatientOrderId=";
+    public static String   View_admin_reports_url =   Server_url + "/api/ERP/GetPartyOrders?PartyLocationId=";
+    public static String   Test_list_url =   Server_url + "/api/ERP/TestListForLab";
+    public static String   Collection_points_url =   Server_url + "/api/ERP/CollectionPoints";
+    public static String   Our_services_url =   Server_url + "/api/ERP/Services";
+    public static String   Our_doctors_url =   Server_url + "/api/ERP/Doctors";
 
     public static SignInModel signInModel =   new SignInModel();
     public static OurServicesModel serviceData =   new OurServicesModel();
