@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.evsato.RescueLab.Common.Common;
@@ -23,8 +22,7 @@ public class OurServicesTest {
     public void servicesTileListsBothServicesAndReadMoreShowsTheSecond() {
         Common.signInModel = new SignInModel("true", "ali", "7", "Main Lab", "null");
         MainMenu menu = Robolectric.buildActivity(MainMenu.class).setup().get();
-        GridView grid = menu.findViewById(R.id.main_grideview);
-        grid.performItemClick(grid.getChildAt(2), 2, 0);
+        Screens.tapTile(menu, 2);
 
         OurServices services = Screens.next(menu, OurServices.class);
         View first = Screens.row(services, R.id.services_recyclerview, 0);

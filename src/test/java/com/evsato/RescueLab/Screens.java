@@ -6,16 +6,22 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.GridView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.net.BindException;
 import java.net.URI;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubs.LabServer;
@@ -37,6 +43,29 @@ final class Screens {
             }
             serverStarted = true;
         }
+    }
+
+    /** Stores the login as SignIn does, lets SplashScreen sign in with it, and returns the menu it opens. */
+    static MainMenu menuAfterLogin(String user, String password) throws IOException {
+        startServer();
+        RuntimeEnvironment.getApplication().getSharedPreferences("Login", Context.MODE_PRIVATE).edit()
+                .putString("Unm", user).putString("Psw", password).commit();
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        return awaitNext(splash, MainMenu.class);
+    }
+
+    /** Taps the menu's grid tile at {@code position}. */
+    static void tapTile(MainMenu menu, int position) {
+        GridView grid = menu.findViewById(R.id.main_grideview);
+        grid.performItemClick(grid.getChildAt(position), position, 0);
+    }
+
+    /** Waits for a message dialog (exception_dialog or report_not_created_dialog) and returns its title. */
+    static String awaitDialogTitle() {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.title_d) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return text(dialog.getWindow().getDecorView(), R.id.title_d);
     }
 
     /** The activity that {@code from} started last, asserted to be {@code next}, created and shown. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.method.PasswordTransformationMethod;
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,13 +85,10 @@ public class SignInTest {
         Common.Sign_in_url = Common.Server_url + "/PatientReport/cbc-9001.pdf?UserName=";
         try {
             logIn("bilal", "bilal123");
-            Screens.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.title_d) != null);
+            assertEquals("Server is not responding at the moment.please wait.", Screens.awaitDialogTitle());
         } finally {
             Common.Sign_in_url = signInUrl;
         }
-
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("Server is not responding at the moment.please wait.", Screens.text(dialog.getWindow().getDecorView(), R.id.title_d));
         assertNull(shadowOf(signIn).peekNextStartedActivity());
     }
 

@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -30,13 +28,7 @@ public class StartTest {
 
     @Test
     public void splashWithStoredLoginSignsInAndGreetsTheUser() throws Exception {
-        Screens.startServer();
-        RuntimeEnvironment.getApplication().getSharedPreferences("Login", Context.MODE_PRIVATE).edit()
-                .putString("Unm", "ayesha").putString("Psw", "ayesha123").commit();
-        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
-
-        MainMenu menu = Screens.awaitNext(splash, MainMenu.class);
+        MainMenu menu = Screens.menuAfterLogin("ayesha", "ayesha123");
         assertEquals("Welcome :ayesha", Screens.text(menu.getWindow().getDecorView(), R.id.user_name));
     }
 }
