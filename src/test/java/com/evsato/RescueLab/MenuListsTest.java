@@ -23,9 +23,7 @@ public class MenuListsTest {
 
     @Test
     public void doctorsTileListsEachDoctorInItsFields() throws Exception {
-        MainMenu menu = Screens.menuAfterLogin("ayesha", "ayesha123");
-        Screens.tapTile(menu, 1);
-        Our_Doctors doctors = Screens.awaitNext(menu, Our_Doctors.class);
+        Our_Doctors doctors = Screens.tileScreen("ayesha", "ayesha123", 1, Our_Doctors.class);
 
         View second = Screens.row(doctors, R.id.doctors_recyclerview, 1);
         assertEquals("Dr. Nadia Rauf", Screens.text(second, R.id.dr_name));
@@ -34,15 +32,9 @@ public class MenuListsTest {
         assertEquals("03451234567", Screens.text(second, R.id.phn_no));
     }
 
-    static Test_list testPrices() throws Exception {
-        MainMenu menu = Screens.menuAfterLogin("ayesha", "ayesha123");
-        Screens.tapTile(menu, 3);
-        return Screens.awaitNext(menu, Test_list.class);
-    }
-
     @Test
     public void testsTileListsPricesWithNaForAMissingReportTime() throws Exception {
-        Test_list tests = testPrices();
+        Test_list tests = Screens.tileScreen("ayesha", "ayesha123", 3, Test_list.class);
         View first = Screens.row(tests, R.id.test_list_recyclerview, 0);
         assertEquals("Complete Blood Count", Screens.text(first, R.id.test_name));
         assertEquals("Specimen : Whole Blood (EDTA)", Screens.text(first, R.id.test_specimen));
@@ -55,7 +47,7 @@ public class MenuListsTest {
 
     @Test
     public void searchNarrowsTheTestsByNameInAnyCaseAndClearingShowsAll() throws Exception {
-        Test_list tests = testPrices();
+        Test_list tests = Screens.tileScreen("ayesha", "ayesha123", 3, Test_list.class);
         SearchView search = tests.findViewById(R.id.test_prices_searchview);
         RecyclerView list = tests.findViewById(R.id.test_list_recyclerview);
 
@@ -68,15 +60,9 @@ public class MenuListsTest {
         assertEquals(5, list.getAdapter().getItemCount());
     }
 
-    static Collection_Points collectionPoints() throws Exception {
-        MainMenu menu = Screens.menuAfterLogin("ayesha", "ayesha123");
-        Screens.tapTile(menu, 5);
-        return Screens.awaitNext(menu, Collection_Points.class);
-    }
-
     @Test
     public void locationTileListsPointsAndMapOpensGoogleMapsAtThePoint() throws Exception {
-        Collection_Points points = collectionPoints();
+        Collection_Points points = Screens.tileScreen("ayesha", "ayesha123", 5, Collection_Points.class);
         View first = Screens.row(points, R.id.collectionpoints_recyclerview, 0);
         assertEquals("Address :12 Main Boulevard, Gulberg III", Screens.text(first, R.id.address));
         assertEquals("Phone# :04235761234", Screens.text(first, R.id.phn_no));
@@ -90,7 +76,7 @@ public class MenuListsTest {
 
     @Test
     public void mapOfAPointWithZeroCoordinatesToastsInstead() throws Exception {
-        Collection_Points points = collectionPoints();
+        Collection_Points points = Screens.tileScreen("ayesha", "ayesha123", 5, Collection_Points.class);
         for (int row : new int[] {1, 2}) { // "0.0", then "0.000000"
             ShadowToast.reset();
             Screens.row(points, R.id.collectionpoints_recyclerview, row).findViewById(R.id.location_on_map_btn).performClick();

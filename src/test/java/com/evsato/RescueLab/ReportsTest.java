@@ -72,15 +72,11 @@ public class ReportsTest {
     }
 
     static ViewAdminReports partnerReports() throws Exception {
-        MainMenu menu = Screens.menuAfterLogin("cityhospital", "city123");
-        Screens.tapTile(menu, 0);
-        return Screens.awaitNext(menu, ViewAdminReports.class);
+        return Screens.tileScreen("cityhospital", "city123", 0, ViewAdminReports.class);
     }
 
     static ViewPatientReports patientReports() throws Exception {
-        MainMenu menu = Screens.menuAfterLogin("ayesha", "ayesha123");
-        Screens.tapTile(menu, 0);
-        return Screens.awaitNext(menu, ViewPatientReports.class);
+        return Screens.tileScreen("ayesha", "ayesha123", 0, ViewPatientReports.class);
     }
 
     @Test

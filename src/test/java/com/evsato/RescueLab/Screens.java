@@ -55,6 +55,13 @@ final class Screens {
         return awaitNext(splash, MainMenu.class);
     }
 
+    /** Signs in as {@link #menuAfterLogin} does, taps the menu tile and returns the screen it opens. */
+    static <T extends Activity> T tileScreen(String user, String password, int tile, Class<T> screen) throws IOException {
+        MainMenu menu = menuAfterLogin(user, password);
+        tapTile(menu, tile);
+        return awaitNext(menu, screen);
+    }
+
     /** Taps the menu's grid tile at {@code position}. */
     static void tapTile(MainMenu menu, int position) {
         GridView grid = menu.findViewById(R.id.main_grideview);
