@@ -16,7 +16,7 @@ public class ConnectionDetector
     public boolean isConnectingToInternet()
     {
         ConnectivityManager manager = (ConnectivityManager) mctx.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        NetworkInfo info = manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
 }
