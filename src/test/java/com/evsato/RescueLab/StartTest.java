@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.GridView;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,5 +32,19 @@ public class StartTest {
     public void splashWithStoredLoginSignsInAndGreetsTheUser() throws Exception {
         MainMenu menu = Screens.menuAfterLogin("ayesha", "ayesha123");
         assertEquals("Welcome :ayesha", Screens.text(menu.getWindow().getDecorView(), R.id.user_name));
+    }
+
+    @Test
+    public void menuTilesKeepTheirOwnPicturesAfterScrolling() throws Exception {
+        MainMenu menu = Screens.menuAfterLogin("ayesha", "ayesha123");
+        GridView grid = menu.findViewById(R.id.main_grideview);
+        grid.scrollListBy(10_000);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            int position = grid.getFirstVisiblePosition() + i;
+            ImageView image = grid.getChildAt(i).findViewById(R.id.grid_item_image);
+            assertEquals("tile " + position, menu.images[position], shadowOf(image.getDrawable()).getCreatedFromResId());
+        }
     }
 }

@@ -42,16 +42,15 @@ public class MainMenu_Adapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         LayoutInflater layoutInflater = (LayoutInflater) mctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View gridView;
-        // The image is set only when a cell is first inflated. A recycled view is returned as it
-        // is.
+        // A cell is inflated when there is none to recycle; either way it shows its position's image.
         if (view == null) {
             gridView = new View(mctx);
             gridView = layoutInflater.inflate(R.layout.main_grideview_item, null);
-            ImageView image = gridView.findViewById(R.id.grid_item_image);
-            image.setImageResource(img_array[i]);
         } else {
             gridView = view;
         }
+        ImageView image = gridView.findViewById(R.id.grid_item_image);
+        image.setImageResource(img_array[i]);
         return gridView;
     }
 }
