@@ -61,8 +61,8 @@ public class MainMenu extends AppCompatActivity {
 
     /**
      * Tells onPostExecute which parser to run: 0 patient reports, 1 admin reports, 2 doctors, 4
-     * tests, 6 collection points. It is set before each request and read only when the result
-     * arrives, so it must not change while a request is in flight.
+     * tests, 6 collection points. It is set before each request, and each task keeps the value
+     * it was made with.
      */
     int count = 0;
     String str_currentDate;
@@ -211,6 +211,12 @@ public class MainMenu extends AppCompatActivity {
          */
         String data = "";
 
+        /**
+         * The parser this request needs, taken from MainMenu's count when the task is made, so a
+         * tap on another tile while it runs cannot change it.
+         */
+        int count = MainMenu.this.count;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -227,8 +233,7 @@ public class MainMenu extends AppCompatActivity {
 
                 String line = "";
                 // Response lines are joined with no separator between them.
-                while (line != null) {
-                    line = bufferedReader.readLine();
+                while ((line = bufferedReader.readLine()) != null) {
                     data = data + line;
                 }
             } catch (MalformedURLException e) {
@@ -246,6 +251,10 @@ public class MainMenu extends AppCompatActivity {
         @Override
         protected void onPostExecute(String data) {
             super.onPostExecute(data);
+            // The screen may have been rotated or left while the request ran
+            if (isFinishing() || getSupportFragmentManager().isDestroyed()) {
+                return;
+            }
             // Values of count that are never set here, such as 3 or 5, run no parser.
             if (count == 0){
                 getPatientReports(data);

@@ -82,8 +82,8 @@ public class SignIn extends AppCompatActivity implements View.OnClickListener {
     }
 
     public void directLogin() {
-        String u = pref.getString("userName", null);
-        String p = pref.getString("password", null);
+        String u = pref.getString("Unm", null);
+        String p = pref.getString("Psw", null);
         Log.d("RememberPWD","u :"+u);
         Log.d("RememberPWD","p :"+(p != null ? "***" : null));
         if (u != null && p != null) {
@@ -141,8 +141,7 @@ public class SignIn extends AppCompatActivity implements View.OnClickListener {
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
 
                 String line = "";
-                while (line != null) {
-                    line = bufferedReader.readLine();
+                while ((line = bufferedReader.readLine()) != null) {
                     data = data + line;
                 }
 
@@ -161,6 +160,10 @@ public class SignIn extends AppCompatActivity implements View.OnClickListener {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            // The screen may have been rotated or left while the request ran
+            if (isFinishing() || getSupportFragmentManager().isDestroyed()) {
+                return;
+            }
             getValue(s);
         }
     }
@@ -245,9 +248,10 @@ public class SignIn extends AppCompatActivity implements View.OnClickListener {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             switch (requestCode) {
                 case MULTIPLE_PERMISSIONS: {
-                    if (checkPermissions()) {
-                        // permissions granted.
-                        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    // Only looks at the answer: asking again here would prompt the user in a loop.
+                    if (grantResults.length > 0) {
+                        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                            // permissions granted.
 
 
                         } else {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -52,7 +53,7 @@ public class SplashScreen extends AppCompatActivity {
             public void run() {
                 // Auto-login with stored credentials, otherwise go to the sign-in screen
                 if (unm != null && pass != null) {
-                    String url = Common.Sign_in_url + unm + "&Password=" + pass + "&LocationId=";
+                    String url = Common.Sign_in_url + Uri.encode(unm) + "&Password=" + Uri.encode(pass) + "&LocationId=";
                     pd.show();
                     AsyncTaskData task = new AsyncTaskData();
                     task.execute(url);
@@ -85,8 +86,7 @@ public class SplashScreen extends AppCompatActivity {
                 InputStream inputStream = conn.getInputStream();
                 BufferedReader iReader = new BufferedReader(new InputStreamReader(inputStream));
                 String line = "";
-                while (line != null) {
-                    line = iReader.readLine();
+                while ((line = iReader.readLine()) != null) {
                     data += line;
                 }
             } catch (MalformedURLException me) {
@@ -103,7 +103,11 @@ public class SplashScreen extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            pd.show();
+            // The screen may have been rotated or left while the request ran
+            if (isFinishing() || getSupportFragmentManager().isDestroyed()) {
+                return;
+            }
+            pd.dismiss();
             getValue(result);
         }
     }
@@ -132,6 +136,10 @@ public class SplashScreen extends AppCompatActivity {
                 finish();
 
 
+            } else {
+                // A refused stored login: the user signs in again
+                startActivity(new Intent(SplashScreen.this, SignIn.class));
+                finish();
             }
 
         } catch (JSONException e) {

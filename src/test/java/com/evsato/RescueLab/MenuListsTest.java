@@ -15,7 +15,11 @@ import android.widget.SearchView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -99,5 +103,18 @@ public class MenuListsTest {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(menu).getNextStartedActivity());
+    }
+
+    @Test
+    public void answerArrivingAfterTheMenuIsDestroyedOpensNothing() throws Exception {
+        Screens.menuAfterLogin("ayesha", "ayesha123");
+        ActivityController<MainMenu> menu = Robolectric.buildActivity(MainMenu.class).setup();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the request is answered within the tap
+        Screens.tapTile(menu.get(), 1);
+        menu.pause().stop().destroy(); // as when the screen is rotated
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(menu.get()).getNextStartedActivity());
+        assertNull(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.title_d));
     }
 }

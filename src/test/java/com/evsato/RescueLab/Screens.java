@@ -45,14 +45,19 @@ final class Screens {
         }
     }
 
-    /** Stores the login as SignIn does, lets SplashScreen sign in with it, and returns the menu it opens. */
-    static MainMenu menuAfterLogin(String user, String password) throws IOException {
+    /** Stores the login as SignIn does and returns the SplashScreen that has begun to sign in with it. */
+    static SplashScreen splashAfterLogin(String user, String password) throws IOException {
         startServer();
         RuntimeEnvironment.getApplication().getSharedPreferences("Login", Context.MODE_PRIVATE).edit()
                 .putString("Unm", user).putString("Psw", password).commit();
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
-        return awaitNext(splash, MainMenu.class);
+        return splash;
+    }
+
+    /** Lets SplashScreen sign in with the stored login and returns the menu it opens. */
+    static MainMenu menuAfterLogin(String user, String password) throws IOException {
+        return awaitNext(splashAfterLogin(user, password), MainMenu.class);
     }
 
     /** Signs in as {@link #menuAfterLogin} does, taps the menu tile and returns the screen it opens. */

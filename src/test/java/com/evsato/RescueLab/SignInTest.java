@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.text.method.PasswordTransformationMethod;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -20,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -53,6 +56,17 @@ public class SignInTest {
         SharedPreferences login = signIn.getSharedPreferences("Login", Context.MODE_PRIVATE);
         assertEquals("bilal", login.getString("Unm", null));
         assertEquals("bilal123", login.getString("Psw", null));
+    }
+
+    @Test
+    public void deniedPermissionsAreNotAskedForAgain() {
+        signIn.findViewById(R.id.login_btn).performClick();
+        shadowOf(signIn).getNextStartedActivity(); // the system's permission screen
+        String[] asked = shadowOf(signIn).getLastRequestedPermission().requestedPermissions;
+        int[] denied = new int[asked.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        signIn.onRequestPermissionsResult(SignIn.MULTIPLE_PERMISSIONS, asked, denied);
+        assertNull(shadowOf(signIn).getNextStartedActivity());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.evsato.RescueLab;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,17 @@ public class StartTest {
     public void splashWithStoredLoginSignsInAndGreetsTheUser() throws Exception {
         MainMenu menu = Screens.menuAfterLogin("ayesha", "ayesha123");
         assertEquals("Welcome :ayesha", Screens.text(menu.getWindow().getDecorView(), R.id.user_name));
+
+        // a password with characters that a query string reserves
+        menu = Screens.menuAfterLogin("sana", "sana 27&lab");
+        assertEquals("Welcome :sana", Screens.text(menu.getWindow().getDecorView(), R.id.user_name));
+    }
+
+    @Test
+    public void refusedStoredLoginDropsTheSpinnerAndOpensSignIn() throws Exception {
+        SplashScreen splash = Screens.splashAfterLogin("ayesha", "changed");
+        Screens.awaitNext(splash, SignIn.class);
+        assertFalse(splash.pd.isShowing());
     }
 
     @Test
