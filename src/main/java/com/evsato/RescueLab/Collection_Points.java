@@ -53,13 +53,13 @@ public class Collection_Points extends AppCompatActivity implements RecyclerView
         Log.d("LocIssue","lat :"+lat);
         Log.d("LocIssue","lng :"+lng);
 
-        // The coordinates are compared as text. Any of these three forms means there is no map
-        // location, and only other values go on to be parsed.
+        // Zero coordinates, as the text "0.0", "0.000000" or any other zero, mean there is no map
+        // location; only other values go on to the map.
         if (lat.equals("0.0") && lng.equals("0.0")){
             Toast.makeText(Collection_Points.this,"No location available on google map.",Toast.LENGTH_LONG).show();
         }else if (lat.equals("0.000000") && lng.equals("0.000000")){
             Toast.makeText(Collection_Points.this,"No location available on google map.",Toast.LENGTH_LONG).show();
-        }else if (lat.contains("0.000000") && lng.contains("0.000000")){
+        }else if (Double.valueOf(lat) == 0 && Double.valueOf(lng) == 0){
             Toast.makeText(Collection_Points.this,"No location available on google map.",Toast.LENGTH_LONG).show();
         }else {
             Double latitude,longitude;

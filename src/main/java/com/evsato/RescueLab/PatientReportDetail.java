@@ -168,6 +168,11 @@ public class PatientReportDetail extends AppCompatActivity implements RecyclerVi
         protected void onPostExecute(Void result)
         {
             Log.d("ReportDownload","onPostExecute");
+            // The screen may have been rotated or left while the file downloaded
+            if (isFinishing() || getSupportFragmentManager().isDestroyed()) {
+                Timer_task.cancel();
+                return;
+            }
 
             String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
 
@@ -182,6 +187,10 @@ public class PatientReportDetail extends AppCompatActivity implements RecyclerVi
             {
                 Log.d("ReportDownload","pdf file exists:"+filename_);
                         funview(filename_);
+            }
+            else
+            {
+                Exception("Server is not responding at the moment.please wait.","","OK");
             }
             Timer_task.cancel();
             dialog.dismiss();
@@ -212,7 +221,10 @@ public class PatientReportDetail extends AppCompatActivity implements RecyclerVi
                 e.printStackTrace();
             }
 
-            FileDownloader.downloadFile(fileUrl, pdfFile);
+            if (!FileDownloader.downloadFile(fileUrl, pdfFile)) {
+                // No file is kept from a failed download, so it is not opened and a later tap tries again
+                pdfFile.delete();
+            }
             return null;
         }
     }

@@ -116,6 +116,11 @@ public class ViewAdminReports extends AppCompatActivity implements RecyclerViewC
 
         String data = "";
 
+        /**
+         * The request this task makes, taken from the screen's count when the task is made, so a
+         * later tap cannot change it.
+         */
+        int count = ViewAdminReports.this.count;
 
         @Override
         protected void onPreExecute() {
@@ -133,8 +138,7 @@ public class ViewAdminReports extends AppCompatActivity implements RecyclerViewC
                 InputStream inputStream = conn.getInputStream();
                 BufferedReader iReader = new BufferedReader(new InputStreamReader(inputStream));
                 String line = "";
-                while (line != null) {
-                    line = iReader.readLine();
+                while ((line = iReader.readLine()) != null) {
                     data += line;
                 }
             } catch (MalformedURLException me) {
@@ -151,6 +155,10 @@ public class ViewAdminReports extends AppCompatActivity implements RecyclerViewC
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // The screen may have been rotated or left while the request ran
+            if (isFinishing() || getSupportFragmentManager().isDestroyed()) {
+                return;
+            }
             // count 0: report list request, count 1: report detail request
             if (count == 0) {
                 getAdminReports(result);
@@ -245,6 +253,7 @@ public class ViewAdminReports extends AppCompatActivity implements RecyclerViewC
             startActivity(new Intent(ViewAdminReports.this, PatientReportDetail.class));
         } catch (JSONException e) {
             e.printStackTrace();
+            pd.dismiss();
             Exception_Dialog("Server is not responding at the moment.please wait.", "Ok");
         }
 
@@ -285,6 +294,7 @@ public class ViewAdminReports extends AppCompatActivity implements RecyclerViewC
             view.setAdapter(adapter);
         } catch (JSONException e) {
             e.printStackTrace();
+            pd.dismiss();
             Exception_Dialog("Server is not responding at the moment.please wait.", "Ok");
         }
     }

@@ -59,7 +59,7 @@ public class ViewPatientReports extends AppCompatActivity implements RecyclerVie
     @Override
     public void onRowClicked(int position) {
         // Shown before the request starts and dismissed in getPatientReportDetail once the detail
-        // list has been built.
+        // list has been built, or the answer has failed to parse.
         pd.show();
         String orderno = Common.patient_reports_list.get(position).getPatientOrderId();
         // The tapped row is stored in Common so the detail screen can read it. is_admin is cleared
@@ -99,8 +99,7 @@ public class ViewPatientReports extends AppCompatActivity implements RecyclerVie
                 String line = "";
                 // Lines are joined with no separator, so line breaks in the body are lost. The
                 // loop stops once readLine returns null at end of stream.
-                while (line != null) {
-                    line = bufferedReader.readLine();
+                while ((line = bufferedReader.readLine()) != null) {
                     data = data + line;
                 }
             } catch (MalformedURLException e) {
@@ -117,6 +116,10 @@ public class ViewPatientReports extends AppCompatActivity implements RecyclerVie
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            // The screen may have been rotated or left while the request ran
+            if (isFinishing() || getSupportFragmentManager().isDestroyed()) {
+                return;
+            }
             getPatientReportDetail(s);
         }
     }
@@ -152,6 +155,7 @@ public class ViewPatientReports extends AppCompatActivity implements RecyclerVie
             Common.patient_reports_detail_list = listdata;
             startActivity(new Intent(this, PatientReportDetail.class));
         } catch (JSONException e) {
+            pd.dismiss();
                  Exception_Dialog("Server is not responding at the moment.please wait.", "Ok");
             e.printStackTrace();
         }

@@ -171,6 +171,15 @@ public class ReportsTest {
     }
 
     @Test
+    public void failedDownloadSaysSoAndLeavesNoFile() throws Exception {
+        PatientReportDetail detail = openOrder(patientReports(), R.id.view_patient_reports_recyclerview, 1);
+        Screens.row(detail, R.id.patient_report_detail_recyclerview, 1).findViewById(R.id.download_btn).performClick();
+        assertEquals("Server is not responding at the moment.please wait.", Screens.awaitDialogTitle());
+        assertFalse(saved("vitd-9002.pdf").exists()); // so a later tap downloads again
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
     public void unreadableOrderAnswerShowsTheServerDialog() throws Exception {
         ViewPatientReports reports = patientReports();
         String detailUrl = Common.View_patient_reports_detail_url;
@@ -180,6 +189,31 @@ public class ReportsTest {
             Screens.row(reports, R.id.view_patient_reports_recyclerview, 0).findViewById(R.id.detail).performClick();
             assertEquals("Server is not responding at the moment.please wait.", Screens.awaitDialogTitle());
         } finally {
+            Common.View_patient_reports_detail_url = detailUrl;
+        }
+        assertFalse(reports.pd.isShowing());
+        assertNull(shadowOf(reports).getNextStartedActivity());
+    }
+
+    @Test
+    public void unreadablePartnerAnswersShowTheServerDialogAndDropTheSpinner() throws Exception {
+        ViewAdminReports reports = partnerReports();
+        String listUrl = Common.View_admin_reports_url;
+        String detailUrl = Common.View_patient_reports_detail_url;
+        // stand-in addresses that answer with a PDF, not JSON
+        Common.View_admin_reports_url = Common.Server_url + "/PatientReport/cbc-9001.pdf?PartyLocationId=";
+        Common.View_patient_reports_detail_url = Common.Server_url + "/PatientReport/cbc-9001.pdf?PatientOrderId=";
+        try {
+            reports.findViewById(R.id.find).performClick();
+            assertEquals("Server is not responding at the moment.please wait.", Screens.awaitDialogTitle());
+            assertFalse(reports.pd.isShowing());
+
+            ShadowDialog.reset();
+            Screens.row(reports, R.id.view_admin_reports_recyclerview, 0).findViewById(R.id.detail).performClick();
+            assertEquals("Server is not responding at the moment.please wait.", Screens.awaitDialogTitle());
+            assertFalse(reports.pd.isShowing());
+        } finally {
+            Common.View_admin_reports_url = listUrl;
             Common.View_patient_reports_detail_url = detailUrl;
         }
         assertNull(shadowOf(reports).getNextStartedActivity());

@@ -18,8 +18,10 @@ public class FileDownloader
     private static float per = 0.0f;
     public static int downloadedSize = 0;
     public static int totalsize;
-    public static void downloadFile(String fileUrl     , File directory)
+    /** Saves what fileUrl answers into the given file; false if that failed. */
+    public static boolean downloadFile(String fileUrl     , File directory)
     {
+        downloadedSize = 0;
         try
         {
 
@@ -46,6 +48,7 @@ public class FileDownloader
                 per = ( (float)downloadedSize/totalsize ) * 100 ;
             }
             fileOutputStream.close();
+            return true;
 
         }
         catch (FileNotFoundException e)
@@ -63,6 +66,7 @@ public class FileDownloader
             Log.d("ReportDownload","exception io :"+e);
             e.printStackTrace();
         }
+        return false;
     }
 
 }
