@@ -34,13 +34,18 @@ public class SignInTest {
         signIn = Robolectric.buildActivity(SignIn.class).setup().get();
     }
 
+    /** Taps the login button while no permission is allowed yet, and returns the permissions the screen asks for. */
+    String[] tapLoginAndGetAsked() {
+        signIn.findViewById(R.id.login_btn).performClick();
+        shadowOf(signIn).getNextStartedActivity(); // the system's permission screen
+        return shadowOf(signIn).getLastRequestedPermission().requestedPermissions;
+    }
+
     /** Types the login, taps the button, allows what the screen asks for (as a user taps Allow), taps again. */
     void logIn(String user, String password) {
         ((EditText) signIn.findViewById(R.id.user_name)).setText(user);
         ((EditText) signIn.findViewById(R.id.password)).setText(password);
-        signIn.findViewById(R.id.login_btn).performClick();
-        shadowOf(signIn).getNextStartedActivity(); // the system's permission screen
-        String[] asked = shadowOf(signIn).getLastRequestedPermission().requestedPermissions;
+        String[] asked = tapLoginAndGetAsked();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
         int[] granted = new int[asked.length];
         signIn.onRequestPermissionsResult(SignIn.MULTIPLE_PERMISSIONS, asked, granted);
@@ -60,9 +65,7 @@ public class SignInTest {
 
     @Test
     public void deniedPermissionsAreNotAskedForAgain() {
-        signIn.findViewById(R.id.login_btn).performClick();
-        shadowOf(signIn).getNextStartedActivity(); // the system's permission screen
-        String[] asked = shadowOf(signIn).getLastRequestedPermission().requestedPermissions;
+        String[] asked = tapLoginAndGetAsked();
         int[] denied = new int[asked.length];
         Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
         signIn.onRequestPermissionsResult(SignIn.MULTIPLE_PERMISSIONS, asked, denied);
