@@ -30,7 +30,7 @@ public class Collection_Points extends AppCompatActivity implements RecyclerView
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_collection_points);
 
-        view = (RecyclerView) findViewById(R.id.collectionpoints_recyclerview);
+        view = findViewById(R.id.collectionpoints_recyclerview);
         view.setHasFixedSize(true);
         view.setLayoutManager(new LinearLayoutManager(this));
 

@@ -75,7 +75,7 @@ public class MainMenu extends AppCompatActivity {
         pd = new ProgressDialog(this);
         pd.setMessage("loading");
 
-        TextView txt = (TextView) findViewById(R.id.user_name);
+        TextView txt = findViewById(R.id.user_name);
         txt.setText("Welcome :"+Common.signInModel.getUserName());
 
         gridViewSetup();
@@ -101,7 +101,7 @@ public class MainMenu extends AppCompatActivity {
     }
 
     public void gridViewSetup() {
-        gridView = (GridView) findViewById(R.id.main_grideview);
+        gridView = findViewById(R.id.main_grideview);
         adapter = new MainMenu_Adapter(MainMenu.this, images);
         gridView.setAdapter(adapter);
 

@@ -31,7 +31,7 @@ public class OurServices extends AppCompatActivity implements RecyclerViewClickL
         // reference and the list is still null until getData assigns it.
         getData();
 
-        view = (RecyclerView) findViewById(R.id.services_recyclerview);
+        view = findViewById(R.id.services_recyclerview);
         view.setHasFixedSize(true);
         view.setLayoutManager(new LinearLayoutManager(this));
 

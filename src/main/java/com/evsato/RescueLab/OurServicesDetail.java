@@ -21,9 +21,9 @@ public class OurServicesDetail extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_our_services_detail);
 
-        short_text= (TextView) findViewById(R.id.detail_short_text);
-        long_text= (TextView) findViewById(R.id.detail_long_text);
-        image= (ImageView) findViewById(R.id.detail_service_image);
+        short_text= findViewById(R.id.detail_short_text);
+        long_text= findViewById(R.id.detail_long_text);
+        image= findViewById(R.id.detail_service_image);
 
         short_text.setText(Common.serviceData.getService_short_text());
         long_text.setText(Common.serviceData.getService_long_text());

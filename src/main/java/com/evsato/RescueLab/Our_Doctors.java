@@ -20,7 +20,7 @@ public class Our_Doctors extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_our__doctors);
 
-        view=(RecyclerView) findViewById(R.id.doctors_recyclerview);
+        view=findViewById(R.id.doctors_recyclerview);
         view.setHasFixedSize(true);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         view.setLayoutManager(mLayoutManager);

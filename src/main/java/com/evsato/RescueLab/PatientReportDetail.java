@@ -45,7 +45,7 @@ public class PatientReportDetail extends AppCompatActivity implements RecyclerVi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_patient_report_detail);
 
-        recyclerView=(RecyclerView)findViewById(R.id.patient_report_detail_recyclerview);
+        recyclerView=findViewById(R.id.patient_report_detail_recyclerview);
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
@@ -265,11 +265,11 @@ public class PatientReportDetail extends AppCompatActivity implements RecyclerVi
         dialog.setContentView(R.layout.download_dialog);
         dialog.setCanceledOnTouchOutside(false);
 
-        pg=(ProgressBar)dialog.findViewById(R.id.progressBar2);
-        text_title1=  (TextView)dialog.findViewById(R.id.title_d1);
+        pg=dialog.findViewById(R.id.progressBar2);
+        text_title1=  dialog.findViewById(R.id.title_d1);
         text_title1.setText( _title);
 
-        tv_progress=(TextView) dialog.findViewById(R.id.tv_progress);
+        tv_progress=dialog.findViewById(R.id.tv_progress);
 
 
         myProgress=0;
@@ -293,7 +293,7 @@ public class PatientReportDetail extends AppCompatActivity implements RecyclerVi
 
         dialog.show();
 
-        TextView btn_detail = (TextView) dialog.findViewById(R.id.btn_d);
+        TextView btn_detail = dialog.findViewById(R.id.btn_d);
         btn_detail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -312,9 +312,9 @@ public class PatientReportDetail extends AppCompatActivity implements RecyclerVi
         dialog1.setContentView(R.layout.report_not_created_dialog);
         dialog1.setCanceledOnTouchOutside(false);
 
-        TextView text_title = (TextView) dialog1.findViewById(R.id.title_d);
+        TextView text_title = dialog1.findViewById(R.id.title_d);
         text_title.setText(title);
-        TextView dialog_button = (TextView) dialog1.findViewById(R.id.btn_d);
+        TextView dialog_button = dialog1.findViewById(R.id.btn_d);
         dialog_button.setText(btn_text);
 
         dialog_button.setOnClickListener(new View.OnClickListener() {
@@ -337,9 +337,9 @@ public class PatientReportDetail extends AppCompatActivity implements RecyclerVi
         dialog1.setContentView(R.layout.exception_dialog);
         dialog1.setCanceledOnTouchOutside(false);
 
-        TextView text_title = (TextView) dialog1.findViewById(R.id.title_d);
+        TextView text_title = dialog1.findViewById(R.id.title_d);
         text_title.setText(title);
-        TextView dialog_button = (TextView) dialog1.findViewById(R.id.btn_d);
+        TextView dialog_button = dialog1.findViewById(R.id.btn_d);
         dialog_button.setText(btn_text);
 
         dialog_button.setOnClickListener(new View.OnClickListener() {

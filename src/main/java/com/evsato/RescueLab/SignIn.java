@@ -57,12 +57,12 @@ public class SignIn extends AppCompatActivity implements View.OnClickListener {
         pref = getSharedPreferences("Login", MODE_PRIVATE);
         editor = pref.edit();
         pd = new ProgressDialog(SignIn.this);
-        user_name = (EditText) findViewById(R.id.user_name);
-        password = (EditText) findViewById(R.id.password);
-        login_btn = (ImageView) findViewById(R.id.login_btn);
+        user_name = findViewById(R.id.user_name);
+        password = findViewById(R.id.password);
+        login_btn = findViewById(R.id.login_btn);
         login_btn.setOnClickListener(this);
 
-        checkBoxShowPwd = (CheckBox) findViewById(R.id.check_showpassword);
+        checkBoxShowPwd = findViewById(R.id.check_showpassword);
         fun_HideShowPassword();
     }
 
@@ -211,9 +211,9 @@ public class SignIn extends AppCompatActivity implements View.OnClickListener {
             dialog1.setContentView(R.layout.exception_dialog);
             dialog1.setCanceledOnTouchOutside(false);
 
-            TextView text_title = (TextView) dialog1.findViewById(R.id.title_d);
+            TextView text_title = dialog1.findViewById(R.id.title_d);
             text_title.setText(title);
-            TextView dialog_button = (TextView) dialog1.findViewById(R.id.btn_d);
+            TextView dialog_button = dialog1.findViewById(R.id.btn_d);
             dialog_button.setText(btn);
 
             dialog_button.setOnClickListener(new View.OnClickListener() {

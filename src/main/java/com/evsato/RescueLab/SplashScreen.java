@@ -156,8 +156,8 @@ public class SplashScreen extends AppCompatActivity {
         d.setContentView(R.layout.exception_dialog);
         d.setCanceledOnTouchOutside(false);
         TextView txt_title, btn;
-        txt_title = (TextView) d.findViewById(R.id.title_d);
-        btn = (TextView) d.findViewById(R.id.btn_d);
+        txt_title = d.findViewById(R.id.title_d);
+        btn = d.findViewById(R.id.btn_d);
         txt_title.setText(Title);
         btn.setText(Button_Text);
         btn.setOnClickListener(new View.OnClickListener() {

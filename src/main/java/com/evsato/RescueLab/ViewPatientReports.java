@@ -47,7 +47,7 @@ public class ViewPatientReports extends AppCompatActivity implements RecyclerVie
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_patient_reports);
         pd = new ProgressDialog(this);
-        view = (RecyclerView) findViewById(R.id.view_patient_reports_recyclerview);
+        view = findViewById(R.id.view_patient_reports_recyclerview);
         view.setHasFixedSize(true);
         view.setLayoutManager(new LinearLayoutManager(this));
         // The adapter holds Common.patient_reports_list itself rather than a copy, so that list
@@ -172,9 +172,9 @@ public class ViewPatientReports extends AppCompatActivity implements RecyclerVie
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.exception_dialog);
         dialog.setCanceledOnTouchOutside(false);
-        TextView text = (TextView) dialog.findViewById(R.id.title_d);
+        TextView text = dialog.findViewById(R.id.title_d);
         text.setText(message);
-        TextView txt = (TextView) dialog.findViewById(R.id.btn_d);
+        TextView txt = dialog.findViewById(R.id.btn_d);
         txt.setText(btn_txt);
         txt.setOnClickListener(new View.OnClickListener() {
             @Override
