@@ -71,7 +71,7 @@ public class Collection_Points extends AppCompatActivity implements RecyclerView
 
             // Directions from the fixed start point to the selected collection point
             String uri = String.format(Locale.ENGLISH, "http://maps.google.com/maps?saddr=%f,%f(%s)&daddr=%f,%f (%s)", 31.5378, 74.3309, "Home Sweet Home", latitude, longitude, "Where the party is at");
-            Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(uri));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
             // This restricts the intent to the Google Maps app. If that app is missing,
             // startActivity throws ActivityNotFoundException.
             intent.setPackage("com.google.android.apps.maps");

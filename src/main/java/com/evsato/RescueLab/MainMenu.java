@@ -136,8 +136,7 @@ public class MainMenu extends AppCompatActivity {
                             // Admin URL parts: the base URL, then the location id, then a query
                             // with fromDate and toDate both set to today in MM/dd/yyyy format and
                             // all other filters empty.
-                            String ar[]={Common.View_admin_reports_url,Common.signInModel.getPartyLocationId(),"&fromDate="+str_currentDate+"&toDate="+str_currentDate+"&ExtRef=&IntRef=&PatientOrderNo=&PatientName=&Mobile="};
-                            String url=ar[0]+ar[1]+ar[2];
+                            String url=Common.View_admin_reports_url+Common.signInModel.getPartyLocationId()+"&fromDate="+str_currentDate+"&toDate="+str_currentDate+"&ExtRef=&IntRef=&PatientOrderNo=&PatientName=&Mobile=";
                             new AsyncTaskData().execute(url);
                         }
                     }

@@ -157,7 +157,7 @@ public class PatientReportDetail extends AppCompatActivity implements RecyclerVi
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            Download_Dialog("Download File "+"");
+            Download_Dialog("Download File ");
         }
         @Override
         protected void onProgressUpdate(Void... values)
@@ -305,7 +305,7 @@ public class PatientReportDetail extends AppCompatActivity implements RecyclerVi
     void Report_Not_Created(String title,String errre_message,String btn_text)
     {
         Log.d("ReportDownload","report_not created dialog.");
-        final android.app.Dialog dialog1 = new android.app.Dialog(this);
+        final Dialog dialog1 = new Dialog(this);
         ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
         dialog1.getWindow().setBackgroundDrawable(colorDrawable);
         dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -330,7 +330,7 @@ public class PatientReportDetail extends AppCompatActivity implements RecyclerVi
     void Exception(String title,String errre_message,String btn_text)
     {
         Log.d("ReportDownload","report_not created dialog.");
-        final android.app.Dialog dialog1 = new android.app.Dialog(this);
+        final Dialog dialog1 = new Dialog(this);
         ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
         dialog1.getWindow().setBackgroundDrawable(colorDrawable);
         dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);

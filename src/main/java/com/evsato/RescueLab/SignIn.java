@@ -44,7 +44,7 @@ import org.json.JSONObject;
 public class SignIn extends AppCompatActivity implements View.OnClickListener {
     EditText user_name, password;
     ImageView login_btn;
-    android.app.ProgressDialog pd;
+    ProgressDialog pd;
     SharedPreferences pref;
     SharedPreferences.Editor editor;
     CheckBox checkBoxShowPwd;
@@ -117,7 +117,7 @@ public class SignIn extends AppCompatActivity implements View.OnClickListener {
         final String psw = password.getText().toString();
         String url = Common.Sign_in_url + Uri.encode(unm) + "&Password=" + Uri.encode(psw) + "&LocationId=";
         pd.show();
-        new SignIn.AsyncTaskData().execute(url);
+        new AsyncTaskData().execute(url);
     }
 
 
@@ -204,7 +204,7 @@ public class SignIn extends AppCompatActivity implements View.OnClickListener {
 
     void Exception_Dialog(String title, String btn) {
             Log.d("ReportDownload", "report_not created dialog.");
-            final android.app.Dialog dialog1 = new android.app.Dialog(this);
+            final Dialog dialog1 = new Dialog(this);
             ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
             dialog1.getWindow().setBackgroundDrawable(colorDrawable);
             dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);

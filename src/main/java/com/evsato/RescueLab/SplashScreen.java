@@ -126,9 +126,7 @@ public class SplashScreen extends AppCompatActivity {
                 String patient_id = objData.getString("PatientId");
                 String party_id = objData.getString("PartyLocationId");
                 String loc_name = objData.getString("LocationName");
-                String message = status;
-
-                Common.signInModel = new SignInModel(message, unm, patient_id, loc_name, party_id);
+                Common.signInModel = new SignInModel(status, unm, patient_id, loc_name, party_id);
 
                 Toast.makeText(this, "Successfully login.", Toast.LENGTH_LONG).show();
                 Intent main_menu = new Intent(SplashScreen.this, MainMenu.class);

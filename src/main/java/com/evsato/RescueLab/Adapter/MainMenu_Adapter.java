@@ -44,7 +44,6 @@ public class MainMenu_Adapter extends BaseAdapter {
         View gridView;
         // A cell is inflated when there is none to recycle; either way it shows its position's image.
         if (view == null) {
-            gridView = new View(mctx);
             gridView = layoutInflater.inflate(R.layout.main_grideview_item, null);
         } else {
             gridView = view;
