@@ -28,7 +28,7 @@ public class OurServicesDetail extends AppCompatActivity {
         short_text.setText(Common.serviceData.getService_short_text());
         long_text.setText(Common.serviceData.getService_long_text());
         // The image value is a drawable resource id that is passed straight to setImageResource.
-        image.setImageResource(Common.serviceData.getImage_path());
+        image.setImageResource(Common.serviceData.getImage_id());
 
     }
 }

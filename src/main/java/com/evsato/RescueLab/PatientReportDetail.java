@@ -302,7 +302,7 @@ public class PatientReportDetail extends AppCompatActivity implements RecyclerVi
         });
     }
 
-    void Report_Not_Created(String title,String errre_message,String btn_text)
+    void Report_Not_Created(String title,String error_message,String btn_text)
     {
         Log.d("ReportDownload","report_not created dialog.");
         final Dialog dialog1 = new Dialog(this);
@@ -327,7 +327,7 @@ public class PatientReportDetail extends AppCompatActivity implements RecyclerVi
         dialog1.show();
     }
 
-    void Exception(String title,String errre_message,String btn_text)
+    void Exception(String title,String error_message,String btn_text)
     {
         Log.d("ReportDownload","report_not created dialog.");
         final Dialog dialog1 = new Dialog(this);

@@ -101,7 +101,7 @@ public class SignIn extends AppCompatActivity implements View.OnClickListener {
             android.Manifest.permission.READ_EXTERNAL_STORAGE
 
     };
-    String permissionss = "";
+    String deniedPermissions = "";
 
     @Override
     public void onClick(View v) {
@@ -256,7 +256,7 @@ public class SignIn extends AppCompatActivity implements View.OnClickListener {
 
                         } else {
                             for (String p : permissionsList) {
-                                permissionss = permissionss + "\n" + p;
+                                deniedPermissions = deniedPermissions + "\n" + p;
                             }
                         }
                     }

@@ -239,13 +239,13 @@ public class ViewAdminReports extends AppCompatActivity implements RecyclerViewC
 
             for (int i = 0; i < array.length(); i++) {
                 JSONObject obj = array.getJSONObject(i);
-                String too = obj.getString("ServiceName");
+                String serviceName = obj.getString("ServiceName");
                 String status = obj.getString("Status");
                 String date_s = obj.getString("STATUSDate");
                 String rep_date = obj.getString("ReportDateTime");
-                String rep_data = obj.getString("PATH");
+                String path = obj.getString("PATH");
 
-                PatientReportDetailModel model = new PatientReportDetailModel(too, status, date_s, rep_date, rep_data);
+                PatientReportDetailModel model = new PatientReportDetailModel(serviceName, status, date_s, rep_date, path);
                 list.add(model);
             }
             pd.dismiss();

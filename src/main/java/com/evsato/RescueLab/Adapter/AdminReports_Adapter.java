@@ -46,7 +46,7 @@ public class AdminReports_Adapter extends RecyclerView.Adapter<AdminReports_Adap
         // Every row shows the signed-in user's location, not a value from the order.
         // Common.signInModel must be set before binding.
         String loc = Common.signInModel.getLocationName();
-        viewHolder.loctaion.setText(loc);
+        viewHolder.location.setText(loc);
     }
 
     @Override
@@ -55,14 +55,14 @@ public class AdminReports_Adapter extends RecyclerView.Adapter<AdminReports_Adap
     }
 
     class viewHolder extends RecyclerView.ViewHolder {
-        TextView order_no, date, loctaion;
+        TextView order_no, date, location;
         ImageView detail;
 
         public viewHolder(@NonNull View itemView, final RecyclerViewClickListner listner) {
             super(itemView);
             order_no = itemView.findViewById(R.id.order_no);
             date = itemView.findViewById(R.id.date);
-            loctaion = itemView.findViewById(R.id.location);
+            location = itemView.findViewById(R.id.location);
             detail = itemView.findViewById(R.id.detail);
             detail.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -44,9 +44,9 @@ public class OurServices_Adapter extends RecyclerView.Adapter<OurServices_Adapte
         OurServicesModel dataModel=list.get(i);
         viewHolder.name.setText(list.get(i).getService_name());
         viewHolder.short_text.setText(dataModel.getService_short_text());
-        // getImage_path must return a drawable resource id, because setImageResource takes an id,
+        // getImage_id must return a drawable resource id, because setImageResource takes an id,
         // not a file path.
-        viewHolder.image.setImageResource(dataModel.getImage_path());
+        viewHolder.image.setImageResource(dataModel.getImage_id());
     }
 
     @Override

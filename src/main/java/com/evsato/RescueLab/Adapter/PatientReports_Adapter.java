@@ -43,7 +43,7 @@ public class PatientReports_Adapter extends RecyclerView.Adapter<PatientReports_
         PatientReportsModel model = list.get(i);
         viewHolder.order_no.setText(model.getPatientOrderNo());
         viewHolder.date.setText(model.getCreatedOn());
-        viewHolder.loctaion.setText(model.getLocationName());
+        viewHolder.location.setText(model.getLocationName());
     }
 
     @Override
@@ -52,14 +52,14 @@ public class PatientReports_Adapter extends RecyclerView.Adapter<PatientReports_
     }
 
     class viewHolder extends RecyclerView.ViewHolder {
-        TextView order_no, date, loctaion;
+        TextView order_no, date, location;
         ImageView detail;
 
         public viewHolder(@NonNull View itemView, final RecyclerViewClickListner listner) {
             super(itemView);
             order_no = itemView.findViewById(R.id.order_no);
             date = itemView.findViewById(R.id.date);
-            loctaion = itemView.findViewById(R.id.location);
+            location = itemView.findViewById(R.id.location);
             detail = itemView.findViewById(R.id.detail);
             detail.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -19,7 +19,7 @@ public class FileDownloader
     public static int downloadedSize = 0;
     public static int totalsize;
     /** Saves what fileUrl answers into the given file; false if that failed. */
-    public static boolean downloadFile(String fileUrl     , File directory)
+    public static boolean downloadFile(String fileUrl     , File file)
     {
         downloadedSize = 0;
         try
@@ -35,7 +35,7 @@ public class FileDownloader
             totalsize = urlConnection.getContentLength();
             urlConnection.connect();
             InputStream inputStream = urlConnection.getInputStream();
-            FileOutputStream fileOutputStream = new FileOutputStream(directory);
+            FileOutputStream fileOutputStream = new FileOutputStream(file);
 
             byte[] buffer = new byte[MEGABYTE];
             int bufferLength = 0;

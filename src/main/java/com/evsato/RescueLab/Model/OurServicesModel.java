@@ -5,27 +5,27 @@ public class OurServicesModel
     String service_name;
     String service_short_text;
     String service_long_text;
-    int image_path;
+    int image_id;
 
     public OurServicesModel()
     {
 
     }
 
-    public OurServicesModel(String service_name, String service_short_text, String service_long_text, int image_path)
+    public OurServicesModel(String service_name, String service_short_text, String service_long_text, int image_id)
     {
         this.service_name = service_name;
         this.service_short_text = service_short_text;
         this.service_long_text = service_long_text;
-        this.image_path = image_path;
+        this.image_id = image_id;
     }
 
-    public int getImage_path() {
-        return image_path;
+    public int getImage_id() {
+        return image_id;
     }
 
-    public void setImage_path(int image_path) {
-        this.image_path = image_path;
+    public void setImage_id(int image_id) {
+        this.image_id = image_id;
     }
 
     public String getService_name() {
