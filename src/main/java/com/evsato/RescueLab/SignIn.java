@@ -31,6 +31,7 @@ import com.evsato.RescueLab.Model.SignInModel;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
@@ -137,7 +138,7 @@ public class SignIn extends AppCompatActivity implements View.OnClickListener {
                 URL url = new URL(urls[0]);
 
                 HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
-                java.io.InputStream inputStream = httpURLConnection.getInputStream();
+                InputStream inputStream = httpURLConnection.getInputStream();
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
 
                 String line = "";
